@@ -39,6 +39,9 @@ public class WebAdd extends AppCompatActivity {
     ArrayList<Movie> allMoviesFound;
     Bitmap moviePicture;
 
+    // OMDb's address, a setting that the start and the tests point at a stand-in
+    public static String omdbAddress = "http://www.omdbapi.com/";
+
 
 
     @Override
@@ -60,7 +63,7 @@ public class WebAdd extends AppCompatActivity {
                     DownloadWebsiteAndImages downloadWebsite = new DownloadWebsiteAndImages();
                     try {
                         String query = URLEncoder.encode(movie.getText().toString(), "utf-8");
-                        downloadWebsite.execute("http://www.omdbapi.com/?s=" + query );
+                        downloadWebsite.execute(omdbAddress + "?s=" + query );
 
 
 
@@ -197,24 +200,24 @@ public class WebAdd extends AppCompatActivity {
             lv.setAdapter(adapter);
 
         }
+    }
 
-        private Bitmap download_Image(String url) {
+    static Bitmap download_Image(String url) {
 
-            Bitmap bitmap = null;
-            try {
-                URL aURL = new URL(url);
-                URLConnection conn = aURL.openConnection();
-                conn.connect();
-                InputStream is = conn.getInputStream();
-                BufferedInputStream bis = new BufferedInputStream(is);
-                bitmap = BitmapFactory.decodeStream(bis);
-                bis.close();
-                is.close();
-            } catch (IOException e) {
-                Log.e("HI!", "can't bring pic from internet" + e.getMessage().toString());
-            }
-            return bitmap;
-
+        Bitmap bitmap = null;
+        try {
+            URL aURL = new URL(url);
+            URLConnection conn = aURL.openConnection();
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            BufferedInputStream bis = new BufferedInputStream(is);
+            bitmap = BitmapFactory.decodeStream(bis);
+            bis.close();
+            is.close();
+        } catch (IOException e) {
+            Log.e("HI!", "can't bring pic from internet" + e.getMessage().toString());
         }
+        return bitmap;
+
     }
 }
