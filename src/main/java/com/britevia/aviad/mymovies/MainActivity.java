@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         commands = new DbCommands(this);
-        adapter = new MyMovieAdaptor(this, commands.getAllDataFromDBAsCursor());
+        adapter = new MyMovieAdaptor(this, null); // onResume lists the movies
         ListView lv = (ListView) findViewById(R.id.moviesLV);
         lv.setAdapter(adapter);
 
