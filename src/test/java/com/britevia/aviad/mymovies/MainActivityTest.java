@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,9 +36,7 @@ public class MainActivityTest {
     }
 
     void search(String term) {
-        EditText search = (EditText) start.get().findViewById(R.id.searchET);
-        search.setText(term);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.search((EditText) start.get().findViewById(R.id.searchET), term);
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,12 @@ class Screens {
     // finishes the background work and what it posts back
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // types the term and presses the keyboard's search action
+    static void search(EditText field, String term) {
+        field.setText(term);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     static View row(ListView list, int position) {

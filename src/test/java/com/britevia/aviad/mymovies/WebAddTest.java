@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,9 +33,7 @@ public class WebAddTest {
     }
 
     ListView search(String title) {
-        EditText movie = (EditText) webAdd.findViewById(R.id.movieET);
-        movie.setText(title);
-        movie.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.search((EditText) webAdd.findViewById(R.id.movieET), title);
         Screens.idle();
         return (ListView) webAdd.findViewById(R.id.SearchLV);
     }
