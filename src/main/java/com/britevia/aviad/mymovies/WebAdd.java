@@ -99,6 +99,8 @@ public class WebAdd extends AppCompatActivity {
     // Downloads the search results and their posters
     public class DownloadWebsiteAndImages extends AsyncTask<String, Integer, String> {
 
+        ArrayList<Movie> moviesFound;
+
         @Override
         protected String doInBackground(String... params) {
 
@@ -160,7 +162,7 @@ public class WebAdd extends AppCompatActivity {
 
                     Movie tempMovie = new Movie(title, null, year, imdbID, pictureWeb, moviePicture);
 
-                    allMoviesFound.add(tempMovie);
+                    moviesFound.add(tempMovie);
 
                 }
 
@@ -179,7 +181,7 @@ public class WebAdd extends AppCompatActivity {
         protected void onPreExecute() {
 
             // new list
-            allMoviesFound = new ArrayList<Movie>();
+            moviesFound = new ArrayList<Movie>();
             super.onPreExecute();
             progressDialog= ProgressDialog.show(WebAdd.this, "Searching On Web", "Please Wait..", true);
             progressDialog.setCancelable(true);
@@ -195,6 +197,7 @@ public class WebAdd extends AppCompatActivity {
             ListView lv = (ListView) findViewById(R.id.SearchLV);
 
             // new adapter
+            allMoviesFound = moviesFound;
             MyWebMovieAdaptor adapter = new MyWebMovieAdaptor(WebAdd.this, R.id.SearchLV,allMoviesFound);
             // set adapter
             lv.setAdapter(adapter);

@@ -49,6 +49,9 @@ public class WebAddTest {
     @Test
     public void tappedResultIsAddedWithDetailsAndPoster() {
         ListView results = search("matrix");
+        // a second search, its dialog cancelled, leaves the shown results to tap
+        Screens.search((EditText) webAdd.findViewById(R.id.movieET), "star wars");
+        webAdd.progressDialog.cancel();
         results.performItemClick(Screens.row(results, 0), 0, 0);
         ManuallyAdd form = Screens.opened(webAdd, ManuallyAdd.class);
         assertEquals("The Matrix", form.name.getText().toString());
