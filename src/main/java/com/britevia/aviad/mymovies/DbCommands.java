@@ -41,13 +41,13 @@ public class DbCommands {
     //------- update DB
 
     public void updateMovie(Movie movie, int listPosition){
-        int specificPosition;
+        int movieID;
         ContentValues cv = new ContentValues();
         Cursor allTable = null;
 
         allTable = getAllDataFromDBAsCursor();
         allTable.moveToPosition(listPosition);
-        specificPosition = allTable.getInt(0);
+        movieID = allTable.getInt(0);
         cv.put(DBConstants.movieName, movie.name);
         cv.put(DBConstants.movieSummary, movie.summary);
         cv.put(DBConstants.pictureWeb, movie.pictureWeb);
@@ -58,7 +58,7 @@ public class DbCommands {
             cv.put(DBConstants.picture, pictureToString);
         }
 
-        helper.getWritableDatabase().update(DBConstants.tableName, cv, "_id=?", new String[]{specificPosition + ""});
+        helper.getWritableDatabase().update(DBConstants.tableName, cv, "_id=?", new String[]{movieID + ""});
 
     }
 
@@ -104,14 +104,14 @@ public class DbCommands {
     // -------------- Delete from DB
 
     public void deleteByPosition(int listPosition){
-        int specificPosition;
+        int movieID;
         Cursor allTable = null;
 
         allTable = getAllDataFromDBAsCursor();
         allTable.moveToPosition(listPosition);
-        specificPosition = allTable.getInt(0);
+        movieID = allTable.getInt(0);
 
-        helper.getWritableDatabase().delete(DBConstants.tableName, "_id=?", new String[]{specificPosition + ""});
+        helper.getWritableDatabase().delete(DBConstants.tableName, "_id=?", new String[]{movieID + ""});
 
     }
 

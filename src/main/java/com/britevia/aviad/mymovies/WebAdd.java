@@ -108,7 +108,7 @@ public class WebAdd extends AppCompatActivity {
             String str;
             StringBuilder response = new StringBuilder();
             BufferedReader input = null;
-            int lineConut = 0;
+            int lineCount = 0;
 
 
             try {
@@ -125,7 +125,7 @@ public class WebAdd extends AppCompatActivity {
 
                 while ((str = input.readLine()) != null) {
                     response.append(str + "\n");
-                    lineConut++;
+                    lineCount++;
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -144,11 +144,11 @@ public class WebAdd extends AppCompatActivity {
                 }
             }
 
-            String resutFromWebsite = response.toString();
+            String resultFromWebsite = response.toString();
 
 
             try {
-                JSONObject mainObject = new JSONObject(resutFromWebsite);
+                JSONObject mainObject = new JSONObject(resultFromWebsite);
                 JSONArray myArray = mainObject.getJSONArray("Search");
 
                 for (int i = 0; i < myArray.length(); i++) {
@@ -191,7 +191,7 @@ public class WebAdd extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String resutFromWebsite) {
+        protected void onPostExecute(String resultFromWebsite) {
             progressDialog.dismiss();
 
             ListView lv = (ListView) findViewById(R.id.SearchLV);
