@@ -64,31 +64,20 @@ public class DbCommands {
 
     // get all table
     public Cursor getAllDataFromDBAsCursor(){
-        Cursor tempTableDataCursor;
-        tempTableDataCursor =  helper.getReadableDatabase().query(DBConstants.tableName, null, null, null, null, null, null);
-        return tempTableDataCursor;
+        return helper.getReadableDatabase().query(DBConstants.tableName, null, null, null, null, null, null);
     }
 
     // Search
     public Cursor SearchDataFromDBAsCursor(String searchTerm){
 
-        Cursor tempTableDataCursor;
-
-        tempTableDataCursor = helper.getReadableDatabase().query(DBConstants.tableName, null,
+        return helper.getReadableDatabase().query(DBConstants.tableName, null,
                 DBConstants.movieName +" LIKE ?", new String[]{"%"+searchTerm+"%"}, null, null, null);
-
-        return tempTableDataCursor;
     }
 
 
     // Get from DB by arguments
     public Cursor getDataFromSpecificIDCursor(int movieID){
-        Cursor tempTableDataCursor;
-
-
-        tempTableDataCursor =  helper.getReadableDatabase().query(DBConstants.tableName, null, "_id=?", new String[]{movieID + ""}, null, null, null);
-
-        return tempTableDataCursor;
+        return helper.getReadableDatabase().query(DBConstants.tableName, null, "_id=?", new String[]{movieID + ""}, null, null, null);
     }
 
     // Get from DB by arguments

@@ -24,8 +24,7 @@ public class MyMovieAdaptor extends CursorAdapter {
     // Create and return new view
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View v = LayoutInflater.from(context).inflate(R.layout.custom_movie_list,parent,false);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.custom_movie_list,parent,false);
     }
 
     @Override
