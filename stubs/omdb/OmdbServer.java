@@ -1,13 +1,11 @@
 // Stand-in for the OMDb web service (http://www.omdbapi.com/), which can't be reached here: an HTTP
 // server on 127.0.0.1 over catalog.tsv (imdbID, title, year, plot) that answers ?s=<term> and
-// ?i=<imdbID>, and serves blank posters; what it doesn't know it answers as OMDb does.
+// ?i=<imdbID>, and serves poster.png as each poster; what it doesn't know it answers as OMDb does.
 package omdb;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -17,8 +15,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Locale;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,11 +27,8 @@ public class OmdbServer {
         List<String> catalog = Files.readAllLines(Paths.get("stubs/omdb/catalog.tsv"), StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        server.createContext("/poster/", exchange -> {
-            ByteArrayOutputStream image = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(30, 44, BufferedImage.TYPE_INT_RGB), "png", image);
-            send(exchange, "image/png", image.toByteArray());
-        });
+        server.createContext("/poster/", exchange ->
+                send(exchange, "image/png", Files.readAllBytes(Paths.get("stubs/omdb/poster.png"))));
         server.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
             String[] parameter = URLDecoder.decode(query == null ? "" : query, "UTF-8").split("=", 2);
