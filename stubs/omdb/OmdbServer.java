@@ -25,10 +25,10 @@ public class OmdbServer {
     // Starts the server on a free port of 127.0.0.1 and returns its address, ending with "/"
     public static String start() throws IOException {
         List<String> catalog = Files.readAllLines(Paths.get("stubs/omdb/catalog.tsv"), StandardCharsets.UTF_8);
+        byte[] poster = Files.readAllBytes(Paths.get("stubs/omdb/poster.png"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        server.createContext("/poster/", exchange ->
-                send(exchange, "image/png", Files.readAllBytes(Paths.get("stubs/omdb/poster.png"))));
+        server.createContext("/poster/", exchange -> send(exchange, "image/png", poster));
         server.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
             String[] parameter = URLDecoder.decode(query == null ? "" : query, "UTF-8").split("=", 2);
